@@ -10,9 +10,11 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -50,6 +52,19 @@ public abstract class AppTest {
             shadowOf(getMainLooper()).idle();
         } while (background.runAll() > 0);
         shadowOf(getMainLooper()).idle();
+    }
+
+    login_page openLogin() {
+        login_page page = Robolectric.buildActivity(login_page.class).setup().get();
+        settle();
+        return page;
+    }
+
+    void login(login_page page, String uid, String pwd) {
+        ((EditText) page.findViewById(R.id.txt_login_page_user_id)).setText(uid);
+        ((EditText) page.findViewById(R.id.txt_login_page_pwd)).setText(pwd);
+        page.findViewById(R.id.btn_login_page_submit).performClick();
+        settle();
     }
 
     static String message() {
