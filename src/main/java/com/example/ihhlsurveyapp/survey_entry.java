@@ -313,7 +313,7 @@ public class survey_entry extends AppCompatActivity {
         having_two_sokhta_toilet_type = rdo_two_sokhta_toilet.isChecked()?1:0;
         is_sokhta_septic = rdo_toilet_septic_sokhta_yes.isChecked()?1:0;
 
-        types_of_toilet=rdo_toilet_type_sokhta.isChecked()?"Sokhta":types_of_toilet;
+        types_of_toilet=rdo_toilet_type_sokhta.isChecked()?"Sokhta":"";
         types_of_toilet=rdo_toilet_type_septic.isChecked()?"Septic":types_of_toilet;
         types_of_toilet=rdo_toilet_type_other.isChecked()?"Others":types_of_toilet;
     }
