@@ -1,16 +1,20 @@
 package com.example.ihhlsurveyapp;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,11 +27,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 // Each test starts on a new H2 database made from the schema and the tests' data, on a device with an id and a location
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     PausedExecutorService background = new PausedExecutorService();
+    Activity page;
 
     @Before
     public void setUpDeviceAndDatabase() throws Exception {
@@ -52,6 +59,45 @@ public abstract class AppTest {
             shadowOf(getMainLooper()).idle();
         } while (background.runAll() > 0);
         shadowOf(getMainLooper()).idle();
+    }
+
+    List<String> items(int spinner) {
+        Adapter adapter = ((Spinner) page.findViewById(spinner)).getAdapter();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            items.add(String.valueOf(adapter.getItem(i)));
+        }
+        return items;
+    }
+
+    void pick(int spinner, int position) {
+        ((Spinner) page.findViewById(spinner)).setSelection(position);
+        settle();
+    }
+
+    boolean shown(int id) {
+        return page.findViewById(id).isShown();
+    }
+
+    void type(int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    void click(int... ids) {
+        for (int id : ids) {
+            page.findViewById(id).performClick();
+        }
+        settle();
+    }
+
+    // clicks submit and sees its message; a refused submit saves nothing
+    void submitGives(int submit, String table, String msg) {
+        String before = rows("select count(*) from " + table);
+        click(submit);
+        assertEquals(msg, message());
+        if (!msg.startsWith("Successfully")) {
+            assertEquals(before, rows("select count(*) from " + table));
+        }
     }
 
     login_page openLogin() {

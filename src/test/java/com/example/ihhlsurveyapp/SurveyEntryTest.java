@@ -3,43 +3,10 @@ package com.example.ihhlsurveyapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.Adapter;
-import android.widget.Spinner;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class SurveyEntryTest extends AppTest {
-    survey_entry page;
-
-    List<String> items(int spinner) {
-        Adapter adapter = ((Spinner) page.findViewById(spinner)).getAdapter();
-        List<String> items = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            items.add(String.valueOf(adapter.getItem(i)));
-        }
-        return items;
-    }
-
-    void pick(int spinner, int position) {
-        ((Spinner) page.findViewById(spinner)).setSelection(position);
-        settle();
-    }
-
-    boolean shown(int id) {
-        return page.findViewById(id).isShown();
-    }
-
-    void click(int... ids) {
-        for (int id : ids) {
-            page.findViewById(id).performClick();
-        }
-        settle();
-    }
 
     @Test
     public void surveysBeneficiariesOfTheUsersBlock() {
@@ -110,11 +77,6 @@ public class SurveyEntryTest extends AppTest {
     }
 
     void submitGives(String msg) {
-        int before = rows("select benficiary_id from survey_entry").length();
-        click(R.id.btn_survey_entry_submit);
-        assertEquals(msg, message());
-        if (!msg.startsWith("Successfully")) {
-            assertEquals(before, rows("select benficiary_id from survey_entry").length());
-        }
+        submitGives(R.id.btn_survey_entry_submit, "survey_entry", msg);
     }
 }
