@@ -101,15 +101,15 @@ public abstract class AppTest {
     }
 
     login_page openLogin() {
-        login_page page = Robolectric.buildActivity(login_page.class).setup().get();
+        login_page login = Robolectric.buildActivity(login_page.class).setup().get();
         settle();
-        return page;
+        return login;
     }
 
-    void login(login_page page, String uid, String pwd) {
-        ((EditText) page.findViewById(R.id.txt_login_page_user_id)).setText(uid);
-        ((EditText) page.findViewById(R.id.txt_login_page_pwd)).setText(pwd);
-        page.findViewById(R.id.btn_login_page_submit).performClick();
+    void login(login_page login, String uid, String pwd) {
+        ((EditText) login.findViewById(R.id.txt_login_page_user_id)).setText(uid);
+        ((EditText) login.findViewById(R.id.txt_login_page_pwd)).setText(pwd);
+        login.findViewById(R.id.btn_login_page_submit).performClick();
         settle();
     }
 
