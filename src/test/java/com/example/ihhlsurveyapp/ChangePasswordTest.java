@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,24 +13,23 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ChangePasswordTest extends AppTest {
 
-    change_password open() {
+    void open() {
         user_info.user_id = "blockuser";
-        return Robolectric.buildActivity(change_password.class).setup().get();
+        page = Robolectric.buildActivity(change_password.class).setup().get();
     }
 
-    void save(change_password page, String old, String pass1, String pass2) {
-        ((EditText) page.findViewById(R.id.txt_change_password_old_pass)).setText(old);
-        ((EditText) page.findViewById(R.id.txt_change_password_pass1)).setText(pass1);
-        ((EditText) page.findViewById(R.id.txt_change_password_pass2)).setText(pass2);
-        page.findViewById(R.id.btn_change_password_login).performClick();
-        settle();
+    void save(String old, String pass1, String pass2) {
+        type(R.id.txt_change_password_old_pass, old);
+        type(R.id.txt_change_password_pass1, pass1);
+        type(R.id.txt_change_password_pass2, pass2);
+        click(R.id.btn_change_password_login);
     }
 
     @Test
     public void changedPasswordLogsIn() {
-        change_password page = open();
+        open();
         assertEquals("blockuser", ((TextView) page.findViewById(R.id.lbl_change_password_user_id)).getText().toString());
-        save(page, "pass1", "new1", "new1");
+        save("pass1", "new1", "new1");
         assertEquals("Successfully Changed Password.", message());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -43,22 +41,22 @@ public class ChangePasswordTest extends AppTest {
 
     @Test
     public void refusedChanges() {
-        change_password page = open();
-        save(page, "pass1", "new1", "new2");
+        open();
+        save("pass1", "new1", "new2");
         assertEquals("Password and Confirm Password does not matched", message());
-        save(page, "", "new1", "new1");
+        save("", "new1", "new1");
         assertEquals("Must input old password.", message());
-        save(page, "wrong", "new1", "new1");
+        save("wrong", "new1", "new1");
         assertEquals("Old Password is Wrong.", message());
         assertEquals("pass1", rows("select password from M_SHG_hns_user_table where user_id='blockuser'"));
     }
 
     @Test
     public void closeFinishesAndBackReturnsToTheMenu() {
-        change_password page = open();
+        open();
         page.onBackPressed();
         assertEquals(after_login_page.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        page = open();
+        open();
         page.findViewById(R.id.btn_change_password_close).performClick();
         assertTrue(page.isFinishing());
     }
