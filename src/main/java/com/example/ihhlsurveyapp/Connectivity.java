@@ -3,6 +3,7 @@ package com.example.ihhlsurveyapp;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -46,10 +47,13 @@ public class Connectivity {
         }
     }
 
-    // the number of rows changed; an error gives its message
-    public static String save_record_sql(String qry) {
-        try (Connection con = open(); Statement st = con.createStatement()) {
-            return String.valueOf(st.executeUpdate(qry));
+    // the number of rows changed; an error gives its message. params are the values of the query's ? marks
+    public static String save_record_sql(String qry, Object... params) {
+        try (Connection con = open(); PreparedStatement st = con.prepareStatement(qry)) {
+            for (int i = 0; i < params.length; i++) {
+                st.setObject(i + 1, params[i]);
+            }
+            return String.valueOf(st.executeUpdate());
         } catch (Exception e) {
             return String.valueOf(e.getMessage());
         }

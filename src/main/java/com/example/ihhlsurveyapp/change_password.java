@@ -73,7 +73,7 @@ public class change_password extends AppCompatActivity {
             flag=false;
             msg = "Must input Confirm password.";
         }
-        else if(!(txt_new_pass1.getText().toString().equalsIgnoreCase(txt_new_pass2.getText().toString()))){
+        else if(!(txt_new_pass1.getText().toString().equals(txt_new_pass2.getText().toString()))){
             flag=false;
             msg = "Password and Confirm Password does not matched";
         }

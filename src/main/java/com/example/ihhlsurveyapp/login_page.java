@@ -150,6 +150,13 @@ public class login_page extends AppCompatActivity {
         protected String doInBackground(String... strings) {
                 publishProgress("Please Wait...");
             String res = Connectivity.save_record_sql(strings[0]);
+                // insert failed (device already known): refresh its last update and location instead
+                if(!res.equalsIgnoreCase("1")){
+                    String dev_id=String.valueOf(Utility.getDeviceUniqueID(login_page.this)).replace("'", "''");
+                    String address=String.valueOf(Utility.getCurrentLocation(login_page.this)).replace("'", "''");
+                      String qry="Update device_details set last_update=getdate(),last_location=N'"+address+"' where dev_id='"+dev_id+"'";
+                      Connectivity.save_record_sql(qry);
+                }
             return res;
         }
 
@@ -161,13 +168,6 @@ public class login_page extends AppCompatActivity {
         @Override
         protected void onPostExecute(String res) {
                  pd.dismiss();
-                // insert failed (device already known): refresh its last update and location instead
-                if(!res.equalsIgnoreCase("1")){
-                    String dev_id=String.valueOf(Utility.getDeviceUniqueID(login_page.this)).replace("'", "''");
-                    String address=String.valueOf(Utility.getCurrentLocation(login_page.this)).replace("'", "''");
-                      String qry="Update device_details set last_update=getdate(),last_location=N'"+address+"' where dev_id='"+dev_id+"'";
-                      Connectivity.save_record_sql(qry);
-                }
         }
     }
 }

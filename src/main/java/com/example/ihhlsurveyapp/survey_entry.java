@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class survey_entry extends AppCompatActivity {
 
@@ -138,14 +139,14 @@ public class survey_entry extends AppCompatActivity {
                             "is_cleaned_toilet,types_of_toilet,is_toilet_underconstruction,is_use_of_neighbour_toilet," +
                             "is_use_of_CSC_toilet,is_far_away_toilet,is_toilet_use_as_store_room,is_no_door_in_toilet," +
                             "is_defective_sokhta,is_no_roof_in_toilet,having_one_sokhta_toilet_type,having_two_sokhta_toilet_type," +
-                            "is_sokhta_septic,entry_date,entry_by,lat_val,long_val) values('" + hh_id + "','" + having_toilet + "','" + is_toilet_functional +
-                            "','" + is_all_members_use_toilet + "','" + is_cleaned_toilet + "','" + types_of_toilet + "','" + is_toilet_underconstruction +
-                            "','" + is_use_of_neighbour_toilet + "','" + is_use_of_CSC_toilet + "','" + is_far_away_toilet + "','" + is_toilet_use_as_store_room +
-                            "','" + is_no_door_in_toilet + "','" + is_defective_sokhta + "','" + is_no_roof_in_toilet + "','" + having_one_sokhta_toilet_type +
-                            "','" +having_two_sokhta_toilet_type + "','" + is_sokhta_septic + "',getdate(),'" + uid + "','"+ lat_val +"','"+ long_val +"')";
+                            "is_sokhta_septic,entry_date,entry_by,lat_val,long_val) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,getdate(),?,?,?)";
 
                     myclass_save_data m1=new myclass_save_data();
-                    m1.execute(submit_qry);
+                    m1.execute(submit_qry, hh_id, ""+having_toilet, ""+is_toilet_functional,
+                            ""+is_all_members_use_toilet, ""+is_cleaned_toilet, types_of_toilet, ""+is_toilet_underconstruction,
+                            ""+is_use_of_neighbour_toilet, ""+is_use_of_CSC_toilet, ""+is_far_away_toilet, ""+is_toilet_use_as_store_room,
+                            ""+is_no_door_in_toilet, ""+is_defective_sokhta, ""+is_no_roof_in_toilet, ""+having_one_sokhta_toilet_type,
+                            ""+having_two_sokhta_toilet_type, ""+is_sokhta_septic, uid, lat_val, long_val);
                 }
             }
         });
@@ -217,6 +218,7 @@ public class survey_entry extends AppCompatActivity {
                else
                {
                    rdo_group_sokhta_toilet.setVisibility(View.GONE);
+                   rdo_group_sokhta_toilet.clearCheck();
                }
             }
         });
@@ -231,6 +233,8 @@ public class survey_entry extends AppCompatActivity {
                 else
                 {
                     lin_septic_toilet.setVisibility(View.GONE);
+                    rdo_toilet_septic_sokhta_yes.setChecked(false);
+                    rdo_toilet_septic_sokhta_no.setChecked(false);
                 }
             }
         });
@@ -242,7 +246,12 @@ public class survey_entry extends AppCompatActivity {
         boolean flag=true;
         String msg="";
 
-        if(!rdo_toilet_yes.isChecked() && !rdo_toilet_no.isChecked())
+        if(hh_id.length()==0)
+        {
+            flag=false;
+            msg="Please Select Beneficiary first.";
+        }
+        else if(!rdo_toilet_yes.isChecked() && !rdo_toilet_no.isChecked())
         {
             flag=false;
             msg="Please Select Having Toilet Option or not";
@@ -362,7 +371,7 @@ public class survey_entry extends AppCompatActivity {
         protected void onPostExecute(String s) {
             pd.dismiss();
             arr = s.split(":::");
-            if (arr.length > 1) {
+            if (s.contains("__")) {
                 al.add(0, "---SELECT BENEFICIARY---");
                 for (String value : arr) {
                     String[] hh = value.split("__");
@@ -433,7 +442,7 @@ public class survey_entry extends AppCompatActivity {
         protected void onPostExecute(String s) {
             pd.dismiss();
             arr = s.split(":::");
-            if (arr.length > 1) {
+            if (s.contains("__")) {
                 al.add(0, "---SELECT WARD---");
                 for (String value : arr) {
                     String[] wd = value.split("__");
@@ -498,7 +507,7 @@ public class survey_entry extends AppCompatActivity {
         protected void onPostExecute(String s) {
             pd.dismiss();
             arr = s.split(":::");
-            if (arr.length > 1) {
+            if (s.contains("__")) {
                 al.add(0, "---SELECT PANCHAYAT---");
                 for (String value : arr) {
                     String[] gp = value.split("__");
@@ -566,7 +575,7 @@ public class survey_entry extends AppCompatActivity {
         protected void onPostExecute(String s) {
             pd.dismiss();
             arr = s.split(":::");
-            if (arr.length >= 1) {
+            if (s.contains("__")) {
                 al.add(0, "---SELECT BLOCK---");
                 for (String value : arr) {
                     String[] block = value.split("__");
@@ -641,7 +650,7 @@ public class survey_entry extends AppCompatActivity {
             pd.dismiss();
             arr = s.split(":::");
 
-            if (arr.length >= 1) {
+            if (s.contains("__")) {
                 al.add(0, "---SELECT DISTRICT---");
                 for (String value : arr) {
                     String[] dist = value.split("__");
@@ -701,7 +710,7 @@ public class survey_entry extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String res = Connectivity.save_record_sql(strings[0]);
+            String res = Connectivity.save_record_sql(strings[0], (Object[]) Arrays.copyOfRange(strings, 1, strings.length));
 
             return res;
         }

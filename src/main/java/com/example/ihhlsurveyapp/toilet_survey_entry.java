@@ -313,7 +313,7 @@ public class toilet_survey_entry extends AppCompatActivity {
         protected void onPostExecute(String res) {
             pd.dismiss();
             arr = res.split(":::");
-            if (arr.length > 1) {
+            if (res.contains("__")) {
                 al.add(0, "---SELECT VILLAGE---");
                 for (String s : arr) {
                     String vill[] = s.split("__");
@@ -372,7 +372,7 @@ public class toilet_survey_entry extends AppCompatActivity {
         protected void onPostExecute(String res) {
             pd.dismiss();
             arr = res.split(":::");
-            if (arr.length >= 1) {
+            if (res.contains("__")) {
                 for (String s : arr) {
                     String gp[] = s.split("__");
                     if (gp.length == 2) {
@@ -410,7 +410,7 @@ public class toilet_survey_entry extends AppCompatActivity {
         protected void onPostExecute(String res) {
             pd.dismiss();
             arr = res.split(":::");
-            if (arr.length >= 1) {
+            if (res.contains("__")) {
                 for (String s : arr) {
                     String block[] = s.split("__");
                     if (block.length == 2) {
@@ -450,7 +450,7 @@ public class toilet_survey_entry extends AppCompatActivity {
         protected void onPostExecute(String res) {
             pd.dismiss();
             arr = res.split(":::");
-            if (arr.length >= 1) {
+            if (res.contains("__")) {
                 for (String s : arr) {
                     String dist[] = s.split("__");
                     if (dist.length == 2) {
@@ -492,7 +492,7 @@ public class toilet_survey_entry extends AppCompatActivity {
         protected void onPostExecute(String res) {
             pd.dismiss();
             arr = res.split(":::");
-            if (arr.length >= 1) {
+            if (res.contains("__")) {
                 al.add(0,"---SELECT CETEGORY---");
                 for (String s : arr) {
                     String dist[] = s.split("__");

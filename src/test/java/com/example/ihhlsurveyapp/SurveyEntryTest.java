@@ -76,6 +76,28 @@ public class SurveyEntryTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void aWardOfOneBeneficiaryIsSavedOnlyWithItPicked() {
+        user_info.user_id = "o'neil";
+        user_info.dist_code = "D1";
+        user_info.block_code = "B1";
+        page = Robolectric.buildActivity(survey_entry.class).setup().get();
+        settle();
+        pick(R.id.cmb_survey_entry_dist, 1);
+        pick(R.id.cmb_survey_entry_block, 1);
+        pick(R.id.cmb_survey_entry_gp, 2);
+        assertEquals("[---SELECT WARD---, 1]", items(R.id.cmb_survey_entry_ward).toString());
+        pick(R.id.cmb_survey_entry_ward, 1);
+        assertEquals("[---SELECT BENEFICIARY---, Esha\n(Gopal)-9000000005]", items(R.id.cmb_survey_entry_hh).toString());
+        pick(R.id.cmb_survey_entry_hh, 1);
+        click(R.id.rdo_survey_entry_toilet_no, R.id.rdo_survey_entry_use_toilet_of_neighbours);
+        pick(R.id.cmb_survey_entry_hh, 0);
+        submitGives("Please Select Beneficiary first.");
+        pick(R.id.cmb_survey_entry_hh, 1);
+        submitGives("Successfully Submitted Data.");
+        assertEquals("BEN5__o'neil", rows("select benficiary_id,entry_by from survey_entry"));
+    }
+
     void submitGives(String msg) {
         submitGives(R.id.btn_survey_entry_submit, "survey_entry", msg);
     }

@@ -76,6 +76,14 @@ public class ToiletSurveyEntryTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void aPanchayatOfOneVillageShowsIt() {
+        user_info.user_id = "P2";
+        page = Robolectric.buildActivity(toilet_survey_entry.class).setup().get();
+        settle();
+        assertEquals("[---SELECT VILLAGE---, Chapra]", items(R.id.cmb_toilet_survey_entry_village).toString());
+    }
+
     void submitGives(String msg) {
         submitGives(R.id.btn_toilet_survey_entry_submit, "toilet_survey", msg);
     }
