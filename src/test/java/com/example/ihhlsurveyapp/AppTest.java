@@ -61,6 +61,15 @@ public abstract class AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    // opens a screen for a user of district D1 and block B1, with its background queries run
+    void open(Class<? extends Activity> screen, String uid) {
+        user_info.user_id = uid;
+        user_info.dist_code = "D1";
+        user_info.block_code = "B1";
+        page = Robolectric.buildActivity(screen).setup().get();
+        settle();
+    }
+
     List<String> items(int spinner) {
         Adapter adapter = ((Spinner) page.findViewById(spinner)).getAdapter();
         List<String> items = new ArrayList<>();

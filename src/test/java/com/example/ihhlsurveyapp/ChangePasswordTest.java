@@ -8,15 +8,9 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ChangePasswordTest extends AppTest {
-
-    void open() {
-        user_info.user_id = "blockuser";
-        page = Robolectric.buildActivity(change_password.class).setup().get();
-    }
 
     void save(String old, String pass1, String pass2) {
         type(R.id.txt_change_password_old_pass, old);
@@ -27,7 +21,7 @@ public class ChangePasswordTest extends AppTest {
 
     @Test
     public void changedPasswordLogsIn() {
-        open();
+        open(change_password.class, "blockuser");
         assertEquals("blockuser", ((TextView) page.findViewById(R.id.lbl_change_password_user_id)).getText().toString());
         save("pass1", "new1", "new1");
         assertEquals("Successfully Changed Password.", message());
@@ -41,7 +35,7 @@ public class ChangePasswordTest extends AppTest {
 
     @Test
     public void refusedChanges() {
-        open();
+        open(change_password.class, "blockuser");
         save("pass1", "new1", "new2");
         assertEquals("Password and Confirm Password does not matched", message());
         save("", "new1", "new1");
@@ -53,10 +47,10 @@ public class ChangePasswordTest extends AppTest {
 
     @Test
     public void closeFinishesAndBackReturnsToTheMenu() {
-        open();
+        open(change_password.class, "blockuser");
         page.onBackPressed();
         assertEquals(after_login_page.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        open();
+        open(change_password.class, "blockuser");
         page.findViewById(R.id.btn_change_password_close).performClick();
         assertTrue(page.isFinishing());
     }

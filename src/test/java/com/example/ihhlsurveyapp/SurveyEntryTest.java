@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class SurveyEntryTest extends AppTest {
 
     @Test
     public void surveysBeneficiariesOfTheUsersBlock() {
-        user_info.user_id = "blockuser";
-        user_info.dist_code = "D1";
-        user_info.block_code = "B1";
-        page = Robolectric.buildActivity(survey_entry.class).setup().get();
-        settle();
+        open(survey_entry.class, "blockuser");
         assertEquals("[---SELECT DISTRICT---, Patna]", items(R.id.cmb_survey_entry_dist).toString());
         pick(R.id.cmb_survey_entry_dist, 1);
         assertEquals("[---SELECT BLOCK---, Phulwari]", items(R.id.cmb_survey_entry_block).toString());
@@ -78,11 +73,7 @@ public class SurveyEntryTest extends AppTest {
 
     @Test
     public void aWardOfOneBeneficiaryIsSavedOnlyWithItPicked() {
-        user_info.user_id = "o'neil";
-        user_info.dist_code = "D1";
-        user_info.block_code = "B1";
-        page = Robolectric.buildActivity(survey_entry.class).setup().get();
-        settle();
+        open(survey_entry.class, "o'neil");
         pick(R.id.cmb_survey_entry_dist, 1);
         pick(R.id.cmb_survey_entry_block, 1);
         pick(R.id.cmb_survey_entry_gp, 2);

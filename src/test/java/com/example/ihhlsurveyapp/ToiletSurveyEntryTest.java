@@ -8,18 +8,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ToiletSurveyEntryTest extends AppTest {
 
     @Test
     public void surveysNewHouseholdsOfThePanchayat() {
-        user_info.user_id = "P1";
-        user_info.dist_code = "D1";
-        user_info.block_code = "B1";
-        page = Robolectric.buildActivity(toilet_survey_entry.class).setup().get();
-        settle();
+        open(toilet_survey_entry.class, "P1");
         assertEquals("[Patna]", items(R.id.cmb_toilet_survey_entry_dist).toString());
         assertEquals("[Phulwari]", items(R.id.cmb_toilet_survey_entry_block).toString());
         assertEquals("[Alpha]", items(R.id.cmb_toilet_survey_entry_gp).toString());
@@ -78,9 +73,7 @@ public class ToiletSurveyEntryTest extends AppTest {
 
     @Test
     public void aPanchayatOfOneVillageShowsIt() {
-        user_info.user_id = "P2";
-        page = Robolectric.buildActivity(toilet_survey_entry.class).setup().get();
-        settle();
+        open(toilet_survey_entry.class, "P2");
         assertEquals("[---SELECT VILLAGE---, Chapra]", items(R.id.cmb_toilet_survey_entry_village).toString());
     }
 
