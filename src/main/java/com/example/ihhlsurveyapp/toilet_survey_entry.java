@@ -42,41 +42,41 @@ public class toilet_survey_entry extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.toilet_survey_entry);
-        cmb_dist = (Spinner) findViewById(R.id.cmb_toilet_survey_entry_dist);
-        cmb_block = (Spinner) findViewById(R.id.cmb_toilet_survey_entry_block);
-        cmb_gp = (Spinner) findViewById(R.id.cmb_toilet_survey_entry_gp);
-        cmb_village = (Spinner) findViewById(R.id.cmb_toilet_survey_entry_village);
-        cmb_category=(Spinner)findViewById(R.id.cmb_toilet_survey_entry_category);
+        cmb_dist = findViewById(R.id.cmb_toilet_survey_entry_dist);
+        cmb_block = findViewById(R.id.cmb_toilet_survey_entry_block);
+        cmb_gp = findViewById(R.id.cmb_toilet_survey_entry_gp);
+        cmb_village = findViewById(R.id.cmb_toilet_survey_entry_village);
+        cmb_category=findViewById(R.id.cmb_toilet_survey_entry_category);
 
-        txt_nm = (EditText) findViewById(R.id.txt_toilet_survey_entry_nm);
-        txt_hus_nm = (EditText) findViewById(R.id.txt_toilet_survey_entry_hus_nm);
-        txt_id_no = (EditText) findViewById(R.id.txt_toilet_survey_entry_id_no);
-        txt_mob = (EditText) findViewById(R.id.txt_toilet_survey_entry_mob);
-        txt_tot_mem = (EditText) findViewById(R.id.txt_toilet_survey_entry_tot_member);
-        lin_toilet_yes = (LinearLayout) findViewById(R.id.lin_toilet_survey_entry_toilet_yes);
-        lin_toilet_no = (LinearLayout) findViewById(R.id.lin_toilet_survey_entry_toilet_no);
+        txt_nm = findViewById(R.id.txt_toilet_survey_entry_nm);
+        txt_hus_nm = findViewById(R.id.txt_toilet_survey_entry_hus_nm);
+        txt_id_no = findViewById(R.id.txt_toilet_survey_entry_id_no);
+        txt_mob = findViewById(R.id.txt_toilet_survey_entry_mob);
+        txt_tot_mem = findViewById(R.id.txt_toilet_survey_entry_tot_member);
+        lin_toilet_yes = findViewById(R.id.lin_toilet_survey_entry_toilet_yes);
+        lin_toilet_no = findViewById(R.id.lin_toilet_survey_entry_toilet_no);
         lin_toilet_yes.setVisibility(View.GONE);
         lin_toilet_no.setVisibility(View.GONE);
-        rdo_toilet_yes = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_toilet_yes);
-        rdo_toilet_no = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_toilet_no);
+        rdo_toilet_yes = findViewById(R.id.rdo_toilet_survey_entry_toilet_yes);
+        rdo_toilet_no = findViewById(R.id.rdo_toilet_survey_entry_toilet_no);
 
-        rdo_tlp = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_tlp);
-        rdo_slp = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_toilet_slp);
-        rdo_septic = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_toilet_septic);
+        rdo_tlp = findViewById(R.id.rdo_toilet_survey_entry_tlp);
+        rdo_slp = findViewById(R.id.rdo_toilet_survey_entry_toilet_slp);
+        rdo_septic = findViewById(R.id.rdo_toilet_survey_entry_toilet_septic);
 
-        rdo_toilet_avl_any_person_yes = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_toilet_avl_any_member);
-        rdo_toilet_avl_any_person_no = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_toilet_not_avl_any_member);
-        rdo_toilet_damage_yes = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_toilet_damage_yes);
-        rdo_toilet_damage_no = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_toilet_damage_no);
+        rdo_toilet_avl_any_person_yes = findViewById(R.id.rdo_toilet_survey_entry_toilet_avl_any_member);
+        rdo_toilet_avl_any_person_no = findViewById(R.id.rdo_toilet_survey_entry_toilet_not_avl_any_member);
+        rdo_toilet_damage_yes = findViewById(R.id.rdo_toilet_survey_entry_toilet_damage_yes);
+        rdo_toilet_damage_no = findViewById(R.id.rdo_toilet_survey_entry_toilet_damage_no);
 
-        rdo_land_avl_toilet_yes = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_land_avl_yes);
-        rdo_land_avl_toilet_no = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_land_avl_no);
+        rdo_land_avl_toilet_yes = findViewById(R.id.rdo_toilet_survey_entry_land_avl_yes);
+        rdo_land_avl_toilet_no = findViewById(R.id.rdo_toilet_survey_entry_land_avl_no);
 
-        rdo_csc = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_csc);
-        rdo_shared = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_shared);
-        rdo_open = (RadioButton) findViewById(R.id.rdo_toilet_survey_entry_open);
-        btn_submit = (Button) findViewById(R.id.btn_toilet_survey_entry_submit);
-        btn_cancel = (Button) findViewById(R.id.btn_toilet_survey_entry_cancel);
+        rdo_csc = findViewById(R.id.rdo_toilet_survey_entry_csc);
+        rdo_shared = findViewById(R.id.rdo_toilet_survey_entry_shared);
+        rdo_open = findViewById(R.id.rdo_toilet_survey_entry_open);
+        btn_submit = findViewById(R.id.btn_toilet_survey_entry_submit);
+        btn_cancel = findViewById(R.id.btn_toilet_survey_entry_cancel);
 
 
         String qry = "select District_Code, DISTRICT_NAME as District from m_district  where District_Code='" + user_info.dist_code + "' order by district_name";
