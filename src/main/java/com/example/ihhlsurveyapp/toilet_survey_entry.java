@@ -80,23 +80,23 @@ public class toilet_survey_entry extends AppCompatActivity {
 
 
         String qry = "select District_Code, DISTRICT_NAME as District from m_district  where District_Code='" + user_info.dist_code + "' order by district_name";
-        toilet_survey_entry.myclass_add_item_in_dist m1 = new toilet_survey_entry.myclass_add_item_in_dist();
+        myclass_add_item_in_dist m1 = new myclass_add_item_in_dist();
         m1.execute(qry);
 
         String block_qry = "select Block_Code,BLOCK_NAME from m_block where Block_Code='" + user_info.block_code + "'  order by BLOCK_NAME";
-        toilet_survey_entry.myclass_add_item_in_block m2 = new toilet_survey_entry.myclass_add_item_in_block();
+        myclass_add_item_in_block m2 = new myclass_add_item_in_block();
         m2.execute(block_qry);
 
         String gp_qry = "select Panchayat_Code,Panchayat_Name from M_Panchayat where Panchayat_Code='" + user_info.user_id + "' order by Panchayat_Name";
-        toilet_survey_entry.myclass_add_item_in_gp m3 = new toilet_survey_entry.myclass_add_item_in_gp();
+        myclass_add_item_in_gp m3 = new myclass_add_item_in_gp();
         m3.execute(gp_qry);
 
         String vill_qry = "select Village_Code,Village_Name from M_Village where Panchayat_Code='" + user_info.user_id + "' order by Village_Name";
-        toilet_survey_entry.myclass_add_item_in_vill m4 = new toilet_survey_entry.myclass_add_item_in_vill();
+        myclass_add_item_in_vill m4 = new myclass_add_item_in_vill();
         m4.execute(vill_qry);
 
         String qry_cat = "select Category_ID, Categoty_NAME from m_category  order by Categoty_NAME";
-        toilet_survey_entry.myclass_add_item_in_category m5 = new toilet_survey_entry.myclass_add_item_in_category();
+        myclass_add_item_in_category m5 = new myclass_add_item_in_category();
         m5.execute(qry_cat);
 
         rdo_toilet_yes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -299,8 +299,7 @@ public class toilet_survey_entry extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String res = "";
-            res = Connectivity.get_records_sql(params[0]);
+            String res = Connectivity.get_records_sql(params[0]);
             return res;
         }
 
@@ -358,8 +357,7 @@ public class toilet_survey_entry extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String res = "";
-            res = Connectivity.get_records_sql(params[0]);
+            String res = Connectivity.get_records_sql(params[0]);
             return res;
         }
 
@@ -396,8 +394,7 @@ public class toilet_survey_entry extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String res = "";
-            res = Connectivity.get_records_sql(params[0]);
+            String res = Connectivity.get_records_sql(params[0]);
             return res;
         }
 
@@ -436,8 +433,7 @@ public class toilet_survey_entry extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             publishProgress("Please Wait...");
-            String res = "";
-            res = Connectivity.get_records_sql(params[0]);
+            String res = Connectivity.get_records_sql(params[0]);
             return res;
         }
 
@@ -478,8 +474,7 @@ public class toilet_survey_entry extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             publishProgress("Please Wait...");
-            String res = "";
-            res = Connectivity.get_records_sql(params[0]);
+            String res = Connectivity.get_records_sql(params[0]);
             return res;
         }
 
@@ -537,8 +532,7 @@ public class toilet_survey_entry extends AppCompatActivity {
         ProgressDialog pd;
         @Override
         protected String doInBackground(String... strings) {
-            String res = "";
-            res = Connectivity.save_record_sql(strings[0]);
+            String res = Connectivity.save_record_sql(strings[0]);
             return res;
         }
 
