@@ -77,7 +77,7 @@ public class login_page extends AppCompatActivity {
             String qry="insert into device_details(dev_id,lat_val,long_val,address,app_download_date,last_update,last_location) " +
                      "values('"+dev_id+"','"+lat_val+"','"+long_val+"',N'"+address+"',getdate(),getdate(),N'"+address+"')";
       myclass_get_mobile_details m1 = new myclass_get_mobile_details();
-       m1.execute(qry);
+       m1.execute(qry, dev_id, address);
     }
 
     @Override
@@ -152,8 +152,8 @@ public class login_page extends AppCompatActivity {
             String res = Connectivity.save_record_sql(strings[0]);
                 // insert failed (device already known): refresh its last update and location instead
                 if(!res.equalsIgnoreCase("1")){
-                    String dev_id=String.valueOf(Utility.getDeviceUniqueID(login_page.this)).replace("'", "''");
-                    String address=String.valueOf(Utility.getCurrentLocation(login_page.this)).replace("'", "''");
+                    String dev_id=strings[1];
+                    String address=strings[2];
                       String qry="Update device_details set last_update=getdate(),last_location=N'"+address+"' where dev_id='"+dev_id+"'";
                       Connectivity.save_record_sql(qry);
                 }
